@@ -116,11 +116,12 @@ public abstract class GameControlView<GM extends GameModel> extends DefaultContr
 
     /**
      * The text is queued before it is cleared, and an empty entry is passed on as an empty string.
+     * The input mode is cleared first, so a prompt the game thread sets on reading is kept.
      */
     protected void handleCommandEnter() {
+        setInputMode("");
         setInputFromGUI(getCurrentCommand());
         currentCommand = "";
-        setInputMode("");
     }
 
     protected void paintInputRequest(Graphics g, int w, int h) {

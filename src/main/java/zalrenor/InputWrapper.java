@@ -17,12 +17,8 @@ public class InputWrapper {
     }
 
     public synchronized void setInput(String in) {
-        if (backlog.isEmpty()) {
-            backlog.add(in);
-            notify(); // wake up 1 thread that is waiting for input -- it doesn't matter which thread
-        } else {
-            backlog.add(in); // but the thread is already awake -- no need to notify
-        }
+        backlog.add(in);
+        notify(); // wake up 1 thread that is waiting for input -- it doesn't matter which thread
     }
 
     public synchronized String getInput() {//we want to prevent the possibility of two or more threads

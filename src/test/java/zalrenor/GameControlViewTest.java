@@ -1,0 +1,102 @@
+package zalrenor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import apcsgame.GameModel;
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import javax.swing.JPanel;
+import org.junit.jupiter.api.Test;
+
+class GameControlViewTest {
+
+    private final JPanel source = new JPanel();
+
+    private final GameControlView<GameModel> view = new GameControlView<GameModel>("p") {
+        {
+            startObjectContainer(40, 40);
+            getObjectContainer().addObject(ObjectContainerTest.square(Color.RED), 0, 0, 40, 40);
+        }
+    };
+
+    private void release(int code, char c) {
+        view.handleKeyRelease(null, 0, new KeyEvent(source, KeyEvent.KEY_RELEASED, 0, 0, code, c));
+    }
+
+    private void type(String s) {
+        for (char c : s.toCharArray()) {
+            release(KeyEvent.getExtendedKeyCodeForChar(c), c);
+        }
+    }
+
+    private void enter() {
+        release(KeyEvent.VK_ENTER, '\n');
+    }
+
+    @Test
+    void keyReleasesBuildCommandsThatEnterQueuesInOrder() {
+        view.setInputMode("Name?");
+        release(KeyEvent.VK_BACK_SPACE, '\b');
+        type("go, 2 N!");
+        release(KeyEvent.VK_BACK_SPACE, '\b');
+        assertEquals("go 2 ", view.getCurrentCommand());
+        enter();
+        assertEquals("", view.getCurrentCommand());
+        assertEquals("", view.getInputMode());
+        enter();
+        type("x");
+        enter();
+        assertEquals("go 2 ", view.getInputFromGUI());
+        assertEquals("", view.getInputFromGUI());
+        assertEquals("x", view.getInputFromGUI());
+    }
+
+    private boolean inputRequestDrawsText() {
+        BufferedImage img = new BufferedImage(200, 100, BufferedImage.TYPE_INT_ARGB);
+        view.paintInputRequest(img.getGraphics(), 200, 100);
+        return java.util.Arrays.stream(img.getRGB(0, 0, 200, 100, null, 0, 200)).anyMatch(p -> p != 0);
+    }
+
+    @Test
+    void paintInputRequestDrawsThePromptAndTheCommand() {
+        assertFalse(inputRequestDrawsText());
+        view.setInputMode("Name?");
+        assertTrue(inputRequestDrawsText());
+        view.setInputMode("");
+        type("x");
+        assertTrue(inputRequestDrawsText());
+    }
+
+    @Test
+    void waitForAnimationBlocksUntilTheAnimationEndsAndPaintsItUntilThen() throws Exception {
+        AnimationBase bar = new AnimationBase(1000) {
+            @Override
+            public void paint(Graphics g) {
+                g.setColor(Color.BLUE);
+                g.fillRect(0, 0, 10, 10);
+            }
+        };
+        Thread game = new Thread(() -> view.waitForAnimation(bar));
+        game.start();
+        while (game.getState() != Thread.State.WAITING) {
+            Thread.sleep(5);
+        }
+        BufferedImage img = new BufferedImage(40, 40, BufferedImage.TYPE_INT_ARGB);
+        view.paint(null, img.getGraphics(), 40, 40);
+        assertEquals(Color.BLUE.getRGB(), img.getRGB(5, 5));
+        assertEquals(Color.RED.getRGB(), img.getRGB(20, 20));
+
+        view.handleTimePassage(null, 0, 600);
+        game.join(100);
+        assertTrue(game.isAlive());
+        view.handleTimePassage(null, 0, 600);
+        game.join(5000);
+        assertFalse(game.isAlive());
+        view.paint(null, img.getGraphics(), 40, 40);
+        assertEquals(Color.RED.getRGB(), img.getRGB(5, 5));
+    }
+}
