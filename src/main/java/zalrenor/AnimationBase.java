@@ -7,6 +7,7 @@ public abstract class AnimationBase implements Animation {
 
     private int totalElapsedTime;
     private int totalTime;
+    private boolean finished;
 
     public AnimationBase() {
         totalElapsedTime = 0;
@@ -21,7 +22,9 @@ public abstract class AnimationBase implements Animation {
     @Override
     public synchronized void start() {
         try {
-            wait();
+            while (!finished) {
+                wait();
+            }
         } catch (InterruptedException ex) {
             Logger.getLogger(AnimationBase.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -50,6 +53,7 @@ public abstract class AnimationBase implements Animation {
 
     @Override
     public synchronized void finish() {
+        finished = true;
         notify();
     }
 

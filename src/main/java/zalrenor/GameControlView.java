@@ -13,7 +13,8 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.event.KeyEvent;
-import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Draws an object container with animations on top, and builds a typed command from released keys
@@ -23,7 +24,7 @@ public abstract class GameControlView<GM extends GameModel> extends DefaultContr
 
     private String playerName;
     private String inputMode;
-    private ArrayList<Animation> animations;
+    private List<Animation> animations;
     private ObjectContainer objectContainer;
     private String currentCommand;
     private InputWrapper inputWrapper;
@@ -33,7 +34,7 @@ public abstract class GameControlView<GM extends GameModel> extends DefaultContr
         playerName = pn;
         inputMode = "";
         inputWrapper = new InputWrapper();
-        animations = new ArrayList<Animation>();
+        animations = new CopyOnWriteArrayList<Animation>(); // the game thread adds while paint reads
         currentCommand = "";
         inputFont = GraphicsUtilityFunctions.getFont(20);
     }

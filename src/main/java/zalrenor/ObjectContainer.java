@@ -108,7 +108,7 @@ public class ObjectContainer implements GraphicalObject {
         Rectangle r = rectangles.get(o);
         if (r != null) {
             rectangles.remove(o);
-            objects.remove(r);
+            objects.remove(r, o);
             rectList.remove(r);
         }
     }

@@ -99,4 +99,51 @@ class GameControlViewTest {
         view.paint(null, img.getGraphics(), 40, 40);
         assertEquals(Color.RED.getRGB(), img.getRGB(5, 5));
     }
+
+    private static AnimationBase animation(Runnable onPaint) {
+        return new AnimationBase(1000) {
+            @Override
+            public void paint(Graphics g) {
+                onPaint.run();
+            }
+        };
+    }
+
+    private static void waitUntil(Thread t, Thread.State s) {
+        while (t.getState() != s) {
+            Thread.onSpinWait();
+        }
+    }
+
+    @Test
+    void waitForAnimationReturnsWhenTheAnimationEndsBeforeTheGameThreadWaits() throws Exception {
+        AnimationBase quick = animation(() -> { });
+        Thread game = new Thread(() -> view.waitForAnimation(quick));
+        synchronized (quick) { // holds the game thread between adding the animation and waiting
+            game.start();
+            waitUntil(game, Thread.State.BLOCKED);
+            view.handleTimePassage(null, 0, 2000);
+        }
+        game.join(5000);
+        assertFalse(game.isAlive());
+    }
+
+    @Test
+    void paintGoesOnWhenTheGameThreadAddsAnAnimationMeanwhile() throws Exception {
+        Thread second = new Thread(() -> view.waitForAnimation(animation(() -> { })));
+        AnimationBase first = animation(() -> {
+            if (second.getState() == Thread.State.NEW) {
+                second.start();
+                waitUntil(second, Thread.State.WAITING);
+            }
+        });
+        Thread game = new Thread(() -> view.waitForAnimation(first));
+        game.start();
+        waitUntil(game, Thread.State.WAITING);
+        view.paint(null, new BufferedImage(40, 40, BufferedImage.TYPE_INT_ARGB).getGraphics(), 40, 40);
+        view.handleTimePassage(null, 0, 1000);
+        game.join(5000);
+        second.join(5000);
+        assertFalse(game.isAlive() || second.isAlive());
+    }
 }
