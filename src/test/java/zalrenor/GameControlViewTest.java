@@ -9,6 +9,7 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
+import java.util.function.Consumer;
 import javax.swing.JPanel;
 import org.junit.jupiter.api.Test;
 
@@ -71,20 +72,30 @@ class GameControlViewTest {
         assertTrue(inputRequestDrawsText());
     }
 
-    @Test
-    void waitForAnimationBlocksUntilTheAnimationEndsAndPaintsItUntilThen() throws Exception {
-        AnimationBase bar = new AnimationBase(1000) {
+    private static AnimationBase animation(Consumer<Graphics> painter) {
+        return new AnimationBase(1000) {
             @Override
             public void paint(Graphics g) {
-                g.setColor(Color.BLUE);
-                g.fillRect(0, 0, 10, 10);
+                painter.accept(g);
             }
         };
+    }
+
+    private static void waitUntil(Thread t, Thread.State s) {
+        while (t.getState() != s) {
+            Thread.onSpinWait();
+        }
+    }
+
+    @Test
+    void waitForAnimationBlocksUntilTheAnimationEndsAndPaintsItUntilThen() throws Exception {
+        AnimationBase bar = animation(g -> {
+            g.setColor(Color.BLUE);
+            g.fillRect(0, 0, 10, 10);
+        });
         Thread game = new Thread(() -> view.waitForAnimation(bar));
         game.start();
-        while (game.getState() != Thread.State.WAITING) {
-            Thread.sleep(5);
-        }
+        waitUntil(game, Thread.State.WAITING);
         BufferedImage img = new BufferedImage(40, 40, BufferedImage.TYPE_INT_ARGB);
         view.paint(null, img.getGraphics(), 40, 40);
         assertEquals(Color.BLUE.getRGB(), img.getRGB(5, 5));
@@ -100,24 +111,9 @@ class GameControlViewTest {
         assertEquals(Color.RED.getRGB(), img.getRGB(5, 5));
     }
 
-    private static AnimationBase animation(Runnable onPaint) {
-        return new AnimationBase(1000) {
-            @Override
-            public void paint(Graphics g) {
-                onPaint.run();
-            }
-        };
-    }
-
-    private static void waitUntil(Thread t, Thread.State s) {
-        while (t.getState() != s) {
-            Thread.onSpinWait();
-        }
-    }
-
     @Test
     void waitForAnimationReturnsWhenTheAnimationEndsBeforeTheGameThreadWaits() throws Exception {
-        AnimationBase quick = animation(() -> { });
+        AnimationBase quick = animation(g -> { });
         Thread game = new Thread(() -> view.waitForAnimation(quick));
         synchronized (quick) { // holds the game thread between adding the animation and waiting
             game.start();
@@ -130,8 +126,8 @@ class GameControlViewTest {
 
     @Test
     void paintGoesOnWhenTheGameThreadAddsAnAnimationMeanwhile() throws Exception {
-        Thread second = new Thread(() -> view.waitForAnimation(animation(() -> { })));
-        AnimationBase first = animation(() -> {
+        Thread second = new Thread(() -> view.waitForAnimation(animation(g -> { })));
+        AnimationBase first = animation(g -> {
             if (second.getState() == Thread.State.NEW) {
                 second.start();
                 waitUntil(second, Thread.State.WAITING);
