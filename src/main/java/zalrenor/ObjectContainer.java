@@ -32,8 +32,8 @@ public class ObjectContainer implements GraphicalObject {
     public synchronized Image getImage() {
         // A new image is built on every call, so later changes never alter an image already
         // returned.
-        BufferedImage scarlet = new BufferedImage(width, height, BufferedImage.TYPE_4BYTE_ABGR);
-        Graphics2D g = scarlet.createGraphics();
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_4BYTE_ABGR);
+        Graphics2D g = image.createGraphics();
         drawBackground(g);
         
         // Children are drawn in insertion order, so later ones cover earlier ones; the object in
@@ -45,7 +45,7 @@ public class ObjectContainer implements GraphicalObject {
                 g.drawImage(img, r.x, r.y, r.width, r.height, null);
             }
         }
-        return scarlet;
+        return image;
     }
 
     protected void drawBackground(Graphics2D g) {
@@ -94,11 +94,11 @@ public class ObjectContainer implements GraphicalObject {
 
         }
         if (rfinal != null) {
-            GraphicalObject scarlet = objects.get(rfinal);
+            GraphicalObject removed = objects.get(rfinal);
             objects.remove(rfinal);
-            rectangles.remove(scarlet);
+            rectangles.remove(removed);
             rectList.remove(rfinal);
-            return scarlet;
+            return removed;
         } else {
             return null;
         }
