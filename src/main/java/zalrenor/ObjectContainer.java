@@ -64,10 +64,10 @@ public class ObjectContainer implements GraphicalObject {
                     if (subObj != null) {
                         return subObj;
                     } else {
-                    return (GraphicalObject) obj;
+                    return obj;
                     }
                 } else {
-                return (GraphicalObject) obj;
+                return obj;
                 }
             }
         }
@@ -150,7 +150,7 @@ public class ObjectContainer implements GraphicalObject {
                 if (r.contains(xPickup, yPickup)) {
                     GraphicalObject o = objects.get(r);
                     if (o instanceof ObjectContainer) {
-                        ((ObjectContainer) objects.get(r)).dropObjectInHand();
+                        ((ObjectContainer) o).dropObjectInHand();
                     
                     }
                 }
